@@ -22,7 +22,7 @@ public class PushNotificationService extends GcmListenerService {
         // The title and body come from the "title" and "description" keys of the data bundle.
         String title = data.getString("title");
         String message = data.getString("description");
-        Log.i(TAG, message);
+        Log.i(TAG, String.valueOf(message));
         // A missing or empty title falls back to the app name. The message is passed on as
         // received, even if null.
         new NotificationMaker(getApplicationContext()).notify(title == null || title.equals("") ? getString(R.string.app_name) : title, message);

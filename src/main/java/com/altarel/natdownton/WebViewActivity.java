@@ -78,6 +78,13 @@ public class WebViewActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The dialog's window would outlive the activity if it were still showing.
+        destroyProgressBar();
+        super.onDestroy();
+    }
+
     public ProgressDialog createProgressBar(String message, int theme) {
         pd = new ProgressDialog(WebViewActivity.this, theme);
         pd.requestWindowFeature(Window.FEATURE_NO_TITLE);
