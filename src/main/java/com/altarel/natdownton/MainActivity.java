@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
         doInitialization();
 
         //Initialize the colour of the status bar
-        if(Build.VERSION.SDK_INT>=21) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             // setStatusBarColor exists only from API 21, hence the guard. It takes effect only
             // when FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set, so the flag goes first.
             Window window = this.getWindow();
