@@ -23,7 +23,7 @@ public class About extends AppCompatActivity {
 
         // The layout must hold a TextView with id textt. Otherwise findViewById returns null and
         // setText throws.
-        tv = (TextView) findViewById(R.id.textt);
+        tv = findViewById(R.id.textt);
         tv.setText("Our team is young, enthusiastic & continually growing. " +
                 "Backed by Company Director Jane Sample who was awarded the number 1 Real Estate Agent in Tasmania and then Australia. " +
                 "She has been a prominent force in local real estate for more than 10 years – we know the area’s people, its culture and its properties like no other. " +

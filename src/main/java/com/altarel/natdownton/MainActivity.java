@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
         // of activity_main must be a SlidingMenuLayout or this cast throws ClassCastException.
         slidingMenuLayout = (SlidingMenuLayout) getLayoutInflater().inflate(R.layout.activity_main,null);
         setContentView(slidingMenuLayout);
-        menu = (TextView) findViewById(R.id.menu);
+        menu = findViewById(R.id.menu);
 
         menu.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,7 +31,7 @@ public class WebViewActivity extends AppCompatActivity {
 
         loadUrl = getIntent().getStringExtra("load_url");
 
-        wvGeneral = (WebView) findViewById(R.id.wvGeneral);
+        wvGeneral = findViewById(R.id.wvGeneral);
         WebSettings setting = wvGeneral.getSettings();
         setting.setJavaScriptEnabled(true);
         setting.setCacheMode(WebSettings.LOAD_DEFAULT);
