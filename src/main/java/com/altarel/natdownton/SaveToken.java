@@ -36,11 +36,11 @@ public class SaveToken extends AsyncTask<Void,Void,Void> {
         params.add(new BasicNameValuePair("device_token", token));
         params.add(new BasicNameValuePair("device_type", "0"));
 
-        JSONParser sh = new JSONParser();
+        JSONParser jsonParser = new JSONParser();
 
         String url="http://www.agency-marketing.example/app/registerDeviceTokenForAndroid.php";
 
-        JSONObject jsonObject = sh.makeHttpRequest(url, "POST", params);
+        JSONObject jsonObject = jsonParser.makeHttpRequest(url, "POST", params);
         // A null reply or a reply without "message" throws here. The exception is caught, and
         // response keeps its default.
         try {
