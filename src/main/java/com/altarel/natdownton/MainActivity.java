@@ -102,8 +102,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void map(View view){
-        String https = "https://www.google.com/maps/place/1+Example+St,+Hobart+TAS+7000,+Australia/";
-        Uri webpage = Uri.parse(https);
+        String url = "https://www.google.com/maps/place/1+Example+St,+Hobart+TAS+7000,+Australia/";
+        Uri webpage = Uri.parse(url);
 
         // ACTION_VIEW hands the URL to whichever app claims it. If none does, startActivity throws
         // ActivityNotFoundException.
@@ -113,8 +113,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void real(View view){
-        String https = "http://agency-marketing.example/";
-        Uri webpage = Uri.parse(https);
+        String url = "http://agency-marketing.example/";
+        Uri webpage = Uri.parse(url);
 
         Intent intent_p = new Intent(Intent.ACTION_VIEW, webpage);
 
@@ -237,8 +237,8 @@ public class MainActivity extends AppCompatActivity {
                     case 2:
                         // The .vcf file is opened by whatever app handles the URL. Whether it is
                         // imported into contacts is up to that app.
-                        String https = "http://agency-marketing.example/vcards/contact.vcf";
-                        Uri webpage = Uri.parse(https);
+                        String url = "http://agency-marketing.example/vcards/contact.vcf";
+                        Uri webpage = Uri.parse(url);
 
                         Intent intent_p = new Intent(Intent.ACTION_VIEW, webpage);
 
